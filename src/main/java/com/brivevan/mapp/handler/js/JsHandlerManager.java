@@ -1,0 +1,43 @@
+package com.brivevan.mapp.handler.js;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps request paths from H5 to handler instances. Each registration creates its own instance.
+ */
+public class JsHandlerManager {
+
+    private static JsHandlerManager instance;
+
+    private Map<String, IJsHandler> handlerMap = new HashMap<>();
+
+    public static synchronized JsHandlerManager getInstance() {
+        if (instance == null) {
+            instance = new JsHandlerManager();
+        }
+        return instance;
+    }
+
+    /**
+     * A second registration of the same requestId replaces the first. A class that fails to load
+     * or cast is only logged, so that path has no handler.
+     */
+    public void addHandler(String requestId, String handlerName) {
+        try {
+            Class clazz = Class.forName(handlerName);
+            IJsHandler handler = (IJsHandler) clazz.newInstance();
+            handlerMap.put(requestId, handler);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null for an unregistered or failed path.
+     */
+    public IJsHandler getHandler(String requestId) {
+        return handlerMap.get(requestId);
+    }
+
+}

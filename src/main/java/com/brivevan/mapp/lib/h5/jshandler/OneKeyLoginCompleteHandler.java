@@ -1,0 +1,26 @@
+package com.brivevan.mapp.lib.h5.jshandler;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.brivevan.mapp.lib.api.third.IOneKeyLoginService;
+import com.brivevan.mapp.lib.h5.R;
+import com.brivevan.mapp.lib.h5.model.JsResult;
+import com.brivevan.mapp.lib.h5.view.MyWebView;
+
+public class OneKeyLoginCompleteHandler extends BaseHandler {
+  @Override
+  public void handle(String key, String funcName, JSONObject params, MyWebView webView) {
+    IOneKeyLoginService LoginService = ARouter.getInstance().navigation(IOneKeyLoginService.class);
+    if (LoginService != null) {
+      final Context context = webView.getContext();
+      LoginService.complete(context, params.getIntValue("code"), params.getString("message"), (code, message, data) -> {
+        JsResult result = new JsResult();
+        result.setCode(0);
+        result.setMessage(context.getString(R.string.js_handler_message_success));
+        callback(key, result, webView);
+      });
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.brivevan.mapp.lib.h5.jshandler;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.brivevan.mapp.lib.api.third.IOneKeyLoginService;
+import com.brivevan.mapp.lib.h5.R;
+import com.brivevan.mapp.lib.h5.model.JsResult;
+import com.brivevan.mapp.lib.h5.view.MyWebView;
+
+public class OneKeyLoginStartHandler extends BaseHandler {
+  @Override
+  public void handle(final String key, String funcName, JSONObject params, MyWebView webView) {
+    IOneKeyLoginService oneKeyLoginService = ARouter.getInstance().navigation(IOneKeyLoginService.class);
+    if (oneKeyLoginService != null) {
+      final Context context = webView.getContext();
+      oneKeyLoginService.start(context, (code, message, data) -> {
+        JsResult result = new JsResult();
+        result.setCode(0);
+        result.setMessage(context.getString(R.string.js_handler_message_success));
+        result.setData(data);
+        callback(key, result, webView);
+      });
+    }
+  }
+}

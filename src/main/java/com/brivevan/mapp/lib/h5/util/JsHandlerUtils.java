@@ -1,0 +1,63 @@
+package com.brivevan.mapp.lib.h5.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.brivevan.mapp.handler.js.IJsHandler;
+import com.brivevan.mapp.handler.js.JsHandlerManager;
+import com.brivevan.mapp.lib.base.exception.HandlerException;
+import com.brivevan.mapp.lib.base.util.Logger;
+import com.brivevan.mapp.lib.h5.R;
+import com.brivevan.mapp.lib.h5.view.MyWebView;
+
+public class JsHandlerUtils {
+    private static void handle(Context context, String callbackId, String handlerName,
+                               JSONObject param, MyWebView webView) {
+        IJsHandler handler = JsHandlerManager.getInstance().getHandler(handlerName);
+        if (handler != null) {
+            try {
+                handler.handle(callbackId, handlerName, param, webView);
+            } catch (HandlerException e) {
+                Logger.e(e);
+                ToastUtils.showLong(R.string.js_handler_message_fail);
+            }
+        }
+    }
+
+    public static boolean handle(Context context, MyWebView webView, Uri uri) {
+        if (!"foresee".equals(uri.getScheme())) {
+            return false;
+        }
+
+        String scheme = uri.getScheme();
+        String authority = uri.getHost();
+        String handlerName = uri.getPath();
+        if ("foresee".equals(scheme) && "native".equals(authority) && handlerName != null) {
+            String key = uri.getQueryParameter("key");
+            int mode = new Integer(uri.getQueryParameter("mode"));
+            if (mode == 0) {
+                webView.evaluateJavascript(String.format("JsBridge.param[%s]", JSON.toJSONString(key)), param -> {
+                    JSONObject json = null;
+                    if (!TextUtils.isEmpty(param)) {
+                        json = JSON.parseObject(param);
+                    }
+                    JsHandlerUtils.handle(context, key, handlerName, json, webView);
+                });
+            } else if (mode == 1) {
+                String param = uri.getQueryParameter("param");
+                JSONObject json = null;
+                if (!TextUtils.isEmpty(param)) {
+                    json = JSON.parseObject(EncodeUtils.urlDecode(param));
+                }
+                JsHandlerUtils.handle(context, key, handlerName, json, webView);
+            }
+            return true;
+        }
+        return false;
+    }
+}
