@@ -13,13 +13,13 @@ public class ApiRequest<T> {
     /**
      * 接口请求参数
      */
-    private T param;
+    private Object param;
 
     public String getEndpoint() {
         return endpoint;
     }
 
-    public T getParam() {
+    public Object getParam() {
         return param;
     }
 
@@ -31,7 +31,7 @@ public class ApiRequest<T> {
      * NetworkClient converts this with fastjson. For get and form post it must serialize to a JSON
      * object.
      */
-    public void setParam(T param) {
+    public void setParam(Object param) {
         this.param = param;
     }
 }

@@ -1,0 +1,54 @@
+package com.brivevan.mapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brivevan.mapp.host.BackendServer;
+import com.brivevan.mapp.lib.base.util.BaseUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The shared helper: every test runs after the app's own start (the Application from the
+ * manifest), with the backend stand-in up; singletons that the start fills are reset after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start(BaseUrl.getInstance().getBaseUrl());
+    }
+
+    @After
+    public void resetApp() throws Exception {
+        ARouter.getInstance().destroy();
+        for (String name : new String[]{"com.brivevan.mapp.lifecycle.AppLifecycleManager",
+                "com.brivevan.mapp.handler.scan.ScanHandlerManager", "com.brivevan.mapp.lib.h5.config.ConfigManager"}) {
+            java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds (network answers arrive on it), for 5 s at most.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+}
