@@ -9,7 +9,7 @@ import com.brivevan.mapp.host.BackendServer;
 import com.brivevan.mapp.lib.base.util.BaseUrl;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -17,13 +17,16 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The shared helper: every test runs after the app's own start (the Application from the
- * manifest), with the backend stand-in up; singletons that the start fills are reset after it.
+ * manifest), with the backend stand-in up before it; singletons that the start fills are reset
+ * after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    @Before
-    public void startBackend() throws Exception {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // The host is a device: Retrofit (and OkHttp) then answer on the main thread, as on Android.
+        System.setProperty("java.vm.name", "Dalvik");
         BackendServer.start(BaseUrl.getInstance().getBaseUrl());
     }
 
