@@ -2,16 +2,24 @@ package com.brivevan.mapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brivevan.mapp.host.BackendServer;
 import com.brivevan.mapp.lib.base.util.BaseUrl;
+import com.brivevan.mapp.lib.h5.view.MyWebView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +47,28 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The system WebView that X5 falls back to, as Robolectric records it.
+     */
+    public static ShadowWebView web(MyWebView webView) {
+        return shadowOf((WebView) webView.getView());
+    }
+
+    /**
+     * The text of the latest toast: utilcodex's ToastUtils shows it in a view of its own.
+     */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return String.valueOf(((TextView) toast.getView().findViewById(android.R.id.message)).getText());
     }
 
     /**

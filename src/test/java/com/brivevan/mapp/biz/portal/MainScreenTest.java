@@ -1,0 +1,131 @@
+package com.brivevan.mapp.biz.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.brivevan.mapp.AppTest;
+import com.brivevan.mapp.R;
+import com.brivevan.mapp.biz.portal.activity.MainActivity2;
+import com.brivevan.mapp.biz.portal.activity.MainFragment;
+import com.brivevan.mapp.lib.base.util.UrlUtils;
+import com.brivevan.mapp.lib.network.NetworkClient;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+public class MainScreenTest extends AppTest {
+
+    private ActivityController<MainActivity2> controller;
+
+    private MainActivity2 start() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        waitFor(() -> navigation().getMenu().size() > 0);
+        return controller.get();
+    }
+
+    private BottomNavigationView navigation() {
+        return controller.get().findViewById(R.id.main_bottom_navigation);
+    }
+
+    private MainFragment fragment(int index) {
+        return (MainFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f" + index);
+    }
+
+    @Test
+    public void tabsComeFromTheServerAndAreKept() throws Exception {
+        start();
+        assertEquals(5, navigation().getMenu().size());
+        assertEquals("首页", navigation().getMenu().getItem(0).getTitle());
+        // the centre tab shows its image instead of a title
+        assertEquals("", navigation().getMenu().getItem(2).getTitle());
+        assertTrue(MMKV.defaultMMKV().decodeString("MAIN_TABS").contains("我的"));
+        for (int i = 0; i < 5; i++) {
+            assertTrue(web(fragment(i).getWebView()).getLastLoadedUrl().startsWith(UrlUtils.getUrl("/#/pages/")));
+        }
+    }
+
+    @Test
+    public void storedTabsComeFirst() {
+        MMKV.defaultMMKV().encode("MAIN_TABS", "[{\"title\":\"甲\",\"url\":\"/#/a\",\"enable\":true},"
+                + "{\"title\":\"乙\",\"url\":\"https://b.test/\",\"enable\":true}]");
+        controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        assertEquals(2, navigation().getMenu().size());
+        assertEquals("乙", navigation().getMenu().getItem(1).getTitle());
+        assertEquals("http://127.0.0.1:8089//#/a", web(fragment(0).getWebView()).getLastLoadedUrl());
+        assertEquals("https://b.test/", web(fragment(1).getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFailedLoadWithoutStoredTabsToasts() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(500));
+            NetworkClient.getInstance().init(server.url("/").toString());
+            controller = Robolectric.buildActivity(MainActivity2.class).setup();
+            waitFor(() -> toast() != null);
+            assertEquals(app().getString(R.string.page_load_fail), toast());
+            assertEquals(0, navigation().getMenu().size());
+        }
+    }
+
+    @Test
+    public void tabSelection() throws Exception {
+        start();
+        ViewPager2 pager = controller.get().findViewById(R.id.main_viewpager);
+        navigation().setSelectedItemId(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, navigation().getSelectedItemId());
+
+        // a disabled tab is refused
+        navigation().setSelectedItemId(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, navigation().getSelectedItemId());
+
+        // the centre tab asks the page for its token: none opens the login page
+        shadowOf(app()).clearNextStartedActivities();
+        navigation().setSelectedItemId(2);
+        web(fragment(1).getWebView()).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(app()).getNextStartedActivity();
+        assertEquals(UrlUtils.getUrl(app().getString(R.string.login_page_url)), login.getStringExtra("url"));
+        assertEquals(1, pager.getCurrentItem());
+
+        // with a token the tab's own page opens
+        navigation().setSelectedItemId(2);
+        web(fragment(1).getWebView()).getLastEvaluatedJavascriptCallback().onReceiveValue("\"token\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(app()).getNextStartedActivity();
+        assertEquals(UrlUtils.getUrl("/#/pages/scan/index"), page.getStringExtra("url"));
+        assertEquals("扫一扫", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void aDeepLinkOpensAValidUrlInTheWebView() throws Exception {
+        start();
+        String query = "url=" + Uri.encode("http://127.0.0.1:8089/#/news?id=1") + "&title=abc";
+        shadowOf(app()).clearNextStartedActivities();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("ics://app/main?" + query)));
+        Intent webview = shadowOf(app()).getNextStartedActivity();
+        assertEquals("ics://app/webview?" + query, webview.getDataString());
+        assertEquals("com.brivevan.mapp.lib.h5.activity.WebViewActivity",
+                app().getPackageManager().resolveActivity(webview, 0).activityInfo.name);
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("ics://app/main?url=" + Uri.encode("http://evil.test/"))));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+}
