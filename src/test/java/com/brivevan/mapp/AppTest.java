@@ -3,25 +3,34 @@ package com.brivevan.mapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.brivevan.mapp.host.BackendServer;
+import com.brivevan.mapp.host.MediaStoreProvider;
 import com.brivevan.mapp.lib.base.util.BaseUrl;
+import com.brivevan.mapp.lib.h5.activity.WebViewActivity;
 import com.brivevan.mapp.lib.h5.view.MyWebView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The shared helper: every test runs after the app's own start (the Application from the
@@ -36,6 +45,11 @@ public abstract class AppTest {
         // The host is a device: Retrofit (and OkHttp) then answer on the main thread, as on Android.
         System.setProperty("java.vm.name", "Dalvik");
         BackendServer.start(BaseUrl.getInstance().getBaseUrl());
+    }
+
+    @Before
+    public void installMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
     @After
@@ -58,6 +72,28 @@ public abstract class AppTest {
      */
     public static ShadowWebView web(MyWebView webView) {
         return shadowOf((WebView) webView.getView());
+    }
+
+    public static MyWebView page() {
+        return Robolectric.buildActivity(WebViewActivity.class).setup().get().findViewById(R.id.webview);
+    }
+
+    /**
+     * The page calls a native path as jsbridge.js does in mode 1, with the key "k".
+     */
+    public static void call(MyWebView webView, String path, String param) {
+        String url = "foresee://native" + path + "?key=k&mode=1" + (param == null ? "" : "&param=" + Uri.encode(Uri.encode(param)));
+        web(webView).getWebViewClient().shouldOverrideUrlLoading((WebView) webView.getView(), url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The {code, message, data} that native last handed to JsBridge.callback('k', ...), or null.
+     */
+    public static JSONObject answer(MyWebView webView) {
+        Matcher matcher = Pattern.compile("javascript:JsBridge\\.callback\\(['\"]k['\"],(.*)\\);", Pattern.DOTALL)
+                .matcher(String.valueOf(web(webView).getLastLoadedUrl()));
+        return matcher.matches() ? JSON.parseObject(matcher.group(1)) : null;
     }
 
     /**

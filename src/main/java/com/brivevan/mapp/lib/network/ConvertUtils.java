@@ -19,8 +19,9 @@ public class ConvertUtils {
      * @return 指定类型的对象
      */
     public static <T, S> T convertData(T data, Class<T> dataClass, Class<S> typeClass) {
-        if (data == null) {
-            return null;
+        // Without a data type (a raw Callback, as /network/post uses) the data stays as parsed.
+        if (data == null || dataClass == null) {
+            return data;
         }
         if (data instanceof JSONObject) {
             return ((JSONObject) data).toJavaObject(dataClass);

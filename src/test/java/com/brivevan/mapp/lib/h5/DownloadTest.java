@@ -1,0 +1,71 @@
+package com.brivevan.mapp.lib.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brivevan.mapp.AppTest;
+import com.brivevan.mapp.R;
+import com.brivevan.mapp.lib.h5.view.MyWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+public class DownloadTest extends AppTest {
+
+    @Before
+    public void grantStorage() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static String content(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
+    }
+
+    @Test
+    public void httpDownloadsAreSavedUnderDownloads() throws Exception {
+        MyWebView webView = page();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("报表"));
+            call(webView, "/file/download", "{\"url\":\"" + server.url("/files/r") + "\",\"type\":\"txt\",\"fileName\":\"r.txt\"}");
+            waitFor(() -> answer(webView) != null);
+            JSONObject answer = answer(webView);
+            assertEquals(0, answer.getIntValue("code"));
+            assertTrue(answer.getString("data").endsWith("Download/i财税/r.txt"));
+            assertEquals("报表", content(answer.getString("data")));
+
+            // the WebView's own downloads take the name from Content-Disposition
+            server.enqueue(new MockResponse().setBody("abc"));
+            web(webView).getDownloadListener().onDownloadStart(server.url("/x").toString(), "ua",
+                    "attachment; filename=%E6%98%8E%E7%BB%86.txt", "text/plain", 3);
+            waitFor(() -> String.valueOf(toast()).endsWith("明细.txt"));
+            String path = toast().substring(toast().indexOf(':') + 1);
+            assertEquals("abc", content(path));
+        }
+    }
+
+    @Test
+    public void dataAndBlobUrls() throws Exception {
+        MyWebView webView = page();
+        call(webView, "/file/download", "{\"url\":\"data:;base64,5Y+R56Wo\",\"type\":\"txt\"}");
+        JSONObject answer = answer(webView);
+        assertEquals(0, answer.getIntValue("code"));
+        assertEquals("发票", content(answer.getString("data")));
+
+        call(webView, "/file/download", "{\"url\":\"blob:http://127.0.0.1:8089/0a1b\",\"type\":\"pdf\"}");
+        assertTrue(web(webView).getLastEvaluatedJavascript().contains("xhr.open('GET', 'blob:http://127.0.0.1:8089/0a1b', true);"));
+
+        call(webView, "/file/download", "{\"url\":\"\",\"type\":\"pdf\"}");
+        assertEquals(app().getString(R.string.download_fail), toast());
+    }
+}
