@@ -72,6 +72,8 @@ public class MainScreenTest extends AppTest {
     @Test
     public void aFailedLoadWithoutStoredTabsToasts() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
+            // onCreate and onResume both ask for the tabs
+            server.enqueue(new MockResponse().setResponseCode(500));
             server.enqueue(new MockResponse().setResponseCode(500));
             NetworkClient.getInstance().init(server.url("/").toString());
             controller = Robolectric.buildActivity(MainActivity2.class).setup();
