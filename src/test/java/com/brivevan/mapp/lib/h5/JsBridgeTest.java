@@ -30,6 +30,7 @@ import com.brivevan.mapp.lib.network.NetworkClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.Robolectric;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -49,27 +50,53 @@ public class JsBridgeTest extends AppTest {
         return (Activity) webView.getContext();
     }
 
+    /**
+     * The page: jsbridge.js running in a JavaScript engine, with the location it navigates to.
+     */
+    private static Object js(Scriptable page, String script) {
+        return org.mozilla.javascript.Context.getCurrentContext().evaluateString(page, script, "page", 1, null);
+    }
+
     @Test
     public void pagesGetTheBridgeAndCallsReachTheirHandler() {
         MyWebView webView = page();
         WebView view = (WebView) webView.getView();
-        web(webView).getWebViewClient().onPageFinished(view, "http://127.0.0.1:8089/");
-        assertEquals(ResourceUtils.readAssets2String("jsbridge.js"), web(webView).getLastEvaluatedJavascript());
+        WebViewClient client = web(webView).getWebViewClient();
+        client.onPageFinished(view, "http://127.0.0.1:8089/");
+        String bridge = web(webView).getLastEvaluatedJavascript();
+        assertEquals(ResourceUtils.readAssets2String("jsbridge.js"), bridge);
 
-        // mode 1: the params in the URL
-        call(webView, "/navigation/title", "{\"title\":\"一 & 二%\"}");
-        TextView title = activity(webView).findViewById(R.id.toolbar_navigation_title);
-        assertEquals("一 & 二%", title.getText());
-        // mode 0: the params read from JsBridge.param[key]
-        assertTrue(web(webView).getWebViewClient().shouldOverrideUrlLoading(view, "foresee://native/navigation/title?key=k&mode=0"));
-        assertEquals("JsBridge.param[\"k\"]", web(webView).getLastEvaluatedJavascript());
-        web(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"title\":\"三\"}");
-        assertEquals("三", title.getText());
+        org.mozilla.javascript.Context engine = org.mozilla.javascript.Context.enter();
+        try {
+            engine.setOptimizationLevel(-1);
+            Scriptable page = engine.initStandardObjects();
+            js(page, "var window = this; var location = {href: ''}; var got = [];");
+            js(page, bridge);
+
+            // mode 1: the params in the URL
+            js(page, "JsBridge.call('/navigation/title', {title: '一 & 二%+'})");
+            assertTrue(client.shouldOverrideUrlLoading(view, (String) js(page, "location.href")));
+            TextView title = activity(webView).findViewById(R.id.toolbar_navigation_title);
+            assertEquals("一 & 二%+", title.getText());
+
+            // mode 0: native reads JsBridge.param[key]; the answer reaches the page's callback once
+            js(page, "JsBridge.call('/app/info', {}, function (result) { got.push(result.data.versionName); }, 0)");
+            assertTrue(client.shouldOverrideUrlLoading(view, (String) js(page, "location.href")));
+            String read = web(webView).getLastEvaluatedJavascript();
+            web(webView).getLastEvaluatedJavascriptCallback().onReceiveValue((String) js(page, "JSON.stringify(" + read + ")"));
+            shadowOf(Looper.getMainLooper()).idle();
+            String answer = web(webView).getLastLoadedUrl().substring("javascript:".length());
+            js(page, answer);
+            js(page, answer);
+            assertEquals("1.0.0", js(page, "got.join()"));
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
 
         // an unknown path is taken and does nothing; other schemes are not the bridge's
         call(webView, "/no/such/path", "{}");
         assertNull(answer(webView));
-        assertTrue(!web(webView).getWebViewClient().shouldOverrideUrlLoading(view, "https://127.0.0.1:8089/x"));
+        assertTrue(!client.shouldOverrideUrlLoading(view, "https://127.0.0.1:8089/x"));
 
         JsHandlerManager.getInstance().addHandler("/test/fail", FailingHandler.class.getName());
         call(webView, "/test/fail", null);
