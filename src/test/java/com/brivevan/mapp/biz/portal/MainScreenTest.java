@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -16,6 +18,7 @@ import com.brivevan.mapp.R;
 import com.brivevan.mapp.biz.portal.activity.MainActivity2;
 import com.brivevan.mapp.biz.portal.activity.MainFragment;
 import com.brivevan.mapp.lib.base.util.UrlUtils;
+import com.brivevan.mapp.lib.h5.view.MyWebView;
 import com.brivevan.mapp.lib.network.NetworkClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tencent.mmkv.MMKV;
@@ -23,6 +26,8 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,6 +53,14 @@ public class MainScreenTest extends AppTest {
     @Test
     public void tabsComeFromTheServerAndAreKept() throws Exception {
         start();
+        // the splash goes a second after the first page has loaded
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.main_portal_splash).getVisibility());
+        MyWebView first = fragment(0).getWebView();
+        web(first).getWebViewClient().onPageFinished((WebView) first.getView(), UrlUtils.getUrl("/#/pages/home/index"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.main_portal_splash).getVisibility());
+        assertEquals(View.VISIBLE, navigation().getVisibility());
+
         assertEquals(5, navigation().getMenu().size());
         assertEquals("首页", navigation().getMenu().getItem(0).getTitle());
         // the centre tab shows its image instead of a title
@@ -91,6 +104,10 @@ public class MainScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, navigation().getSelectedItemId());
+        // a double tap reloads the page
+        navigation().setSelectedItemId(1);
+        navigation().setSelectedItemId(1);
+        assertEquals(1, web(fragment(1).getWebView()).getReloadInvocations());
 
         // a disabled tab is refused
         navigation().setSelectedItemId(3);

@@ -123,16 +123,16 @@ public class PrivacyUpgradeTest extends AppTest {
 
     @Test
     public void theLatestBuildOrAFailureToastsInAPage() throws Exception {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        com.brivevan.mapp.lib.h5.view.MyWebView webView = page();
         try (MockWebServer server = new MockWebServer()) {
             NetworkClient.getInstance().init(server.url("/").toString());
             server.enqueue(new MockResponse().setBody(upgrade("1.0.0", 1, false)));
-            UpgradeManager.getInstance().check(activity);
+            call(webView, "/upgrade/check", null);
             waitFor(() -> toast() != null);
             assertEquals(app().getString(R.string.upgrade_latest_version), toast());
 
             server.enqueue(new MockResponse().setResponseCode(500));
-            UpgradeManager.getInstance().check(activity);
+            call(webView, "/upgrade/check", null);
             waitFor(() -> app().getString(R.string.upgrade_check_fail).equals(toast()));
             assertEquals(app().getString(R.string.upgrade_check_fail), toast());
             assertFalse(shownDialog() != null);
