@@ -1,38 +1,13 @@
 package com.brivevan.mapp.lib.h5.model;
 
 import com.alibaba.fastjson.JSON;
+import com.brivevan.mapp.lib.network.ApiResponse;
 
 /**
- * The answer to a page's call; toString is the JSON that JsBridge.callback receives.
+ * The answer to a page's call, {code, message, data} as the server's answers; toString is the JSON
+ * that JsBridge.callback receives.
  */
-public class JsResult {
-    private int code;
-    private String message;
-    private Object data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
-    }
+public class JsResult extends ApiResponse<Object> {
 
     @Override
     public String toString() {

@@ -1,46 +1,15 @@
 package com.brivevan.mapp.lib.h5.model;
 
-public class StatInfo {
-    private String appId;
-    private String deviceId;
-    private String versionName;
-    private int versionCode;
+import com.brivevan.mapp.lib.base.model.AppInfo;
+
+/**
+ * The app's data with the system's, for statistics.
+ */
+public class StatInfo extends AppInfo {
     private String osName;
     private String osVersion;
     private String model;
     private String brand;
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getVersionName() {
-        return versionName;
-    }
-
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
-    }
-
-    public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
-    }
 
     public String getOsName() {
         return osName;
