@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 /**
  * The start (not a test): Robolectric is the Android host. With the backend stand-in up, it starts
@@ -37,6 +39,10 @@ public class StartApp extends AppTest {
         MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class, main).setup().get();
         BottomNavigationView navigation = activity.findViewById(com.brivevan.mapp.R.id.main_bottom_navigation);
         waitFor(() -> navigation.getMenu().size() > 0);
+        ImageView centerImage = activity.findViewById(com.brivevan.mapp.R.id.main_bottom_navigation_center_image);
+        // Glide fetches the tab icons from the server in the background; the centre tab's goes to its image
+        waitFor(() -> centerImage.getDrawable() != null && IntStream.range(0, navigation.getMenu().size())
+                .filter(i -> navigation.getMenu().getItem(i).getIcon() == null).count() <= 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 
         System.out.println("activity: " + activity.getClass().getName());
@@ -44,8 +50,10 @@ public class StartApp extends AppTest {
         for (int i = 0; i < navigation.getMenu().size(); i++) {
             MainFragment fragment = (MainFragment) activity.getSupportFragmentManager().findFragmentByTag("f" + i);
             String url = fragment == null || fragment.getWebView() == null ? "(not created)" : fragment.getWebView().getUrl();
-            System.out.println("tab " + i + ": '" + navigation.getMenu().getItem(i).getTitle() + "' " + url);
+            System.out.println("tab " + i + ": '" + navigation.getMenu().getItem(i).getTitle() + "' " + url
+                    + " icon: " + (navigation.getMenu().getItem(i).getIcon() == null ? "none" : "loaded"));
         }
+        System.out.println("centre image: " + (centerImage.getDrawable() == null ? "no drawable" : "drawable"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("dialog: " + (dialog == null || !dialog.isShowing() ? "none"
                 : ((TextView) dialog.findViewById(com.brivevan.mapp.R.id.my_dialog_title)).getText()));

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's server, which gives the app only static JSON here: a static file server
- * on this machine that serves the files under stubs/backend at the base URL's port (8089 by
- * default, set by the Maven property app.baseUrl). The query (the "t" timestamp) is ignored.
+ * Stand-in for the app's server, which gives the app only static JSON and tab icons here: a static
+ * file server on this machine that serves the files under stubs/backend at the base URL's port
+ * (8089 by default, set by the Maven property app.baseUrl). The query (the "t" timestamp) is ignored.
  */
 package com.brivevan.mapp.host;
 
@@ -33,7 +33,8 @@ public class BackendServer {
             Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
             boolean found = file.startsWith(root) && Files.isRegularFile(file);
             byte[] body = found ? Files.readAllBytes(file) : "{\"code\":404,\"message\":\"not found\"}".getBytes();
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", found && file.toString().endsWith(".png")
+                    ? "image/png" : "application/json; charset=UTF-8");
             exchange.sendResponseHeaders(found ? 200 : 404, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

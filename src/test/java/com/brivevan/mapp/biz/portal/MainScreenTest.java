@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -65,6 +68,17 @@ public class MainScreenTest extends AppTest {
         assertEquals("首页", navigation().getMenu().getItem(0).getTitle());
         // the centre tab shows its image instead of a title
         assertEquals("", navigation().getMenu().getItem(2).getTitle());
+        // the http icons reach the menu items, the centre tab's reaches the centre image
+        ImageView centerImage = controller.get().findViewById(R.id.main_bottom_navigation_center_image);
+        int[] items = {0, 1, 3, 4};
+        waitFor(() -> centerImage.getDrawable() != null
+                && Arrays.stream(items).allMatch(i -> navigation().getMenu().getItem(i).getIcon() != null));
+        for (int i : items) {
+            assertTrue(navigation().getMenu().getItem(i).getIcon() instanceof BitmapDrawable);
+        }
+        assertNull(navigation().getMenu().getItem(2).getIcon());
+        assertEquals(View.VISIBLE, centerImage.getVisibility());
+        assertTrue(centerImage.getDrawable() != null);
         assertTrue(MMKV.defaultMMKV().decodeString("MAIN_TABS").contains("我的"));
         for (int i = 0; i < 5; i++) {
             assertTrue(web(fragment(i).getWebView()).getLastLoadedUrl().startsWith(UrlUtils.getUrl("/#/pages/")));
