@@ -79,6 +79,8 @@ public class MainScreenTest extends AppTest {
         assertNull(navigation().getMenu().getItem(2).getIcon());
         assertEquals(View.VISIBLE, centerImage.getVisibility());
         assertTrue(centerImage.getDrawable() != null);
+        // it is drawn above the bar's elevation, not hidden under it
+        assertTrue(centerImage.getZ() > navigation().getZ());
         assertTrue(MMKV.defaultMMKV().decodeString("MAIN_TABS").contains("我的"));
         for (int i = 0; i < 5; i++) {
             assertTrue(web(fragment(i).getWebView()).getLastLoadedUrl().startsWith(UrlUtils.getUrl("/#/pages/")));
