@@ -2,7 +2,9 @@ package com.brivevan.mapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -14,6 +16,7 @@ import androidx.core.content.FileProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
 import com.brivevan.mapp.host.BackendServer;
 import com.brivevan.mapp.host.MediaStoreProvider;
 import com.brivevan.mapp.lib.base.util.BaseUrl;
@@ -27,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -85,12 +90,36 @@ public abstract class AppTest {
     }
 
     /**
+     * The app's own page navigates to the url. On a device a javascript: answer leaves the page's
+     * URL as it was; Robolectric takes it as the URL, so the page's is put back first.
+     */
+    public static boolean navigate(MyWebView webView, String url) {
+        ReflectionHelpers.setField(web(webView), "originalUrl", BaseUrl.getInstance().getBaseUrl() + "#/page");
+        boolean taken = web(webView).getWebViewClient().shouldOverrideUrlLoading((WebView) webView.getView(), url);
+        shadowOf(Looper.getMainLooper()).idle();
+        return taken;
+    }
+
+    /**
      * The page calls a native path as jsbridge.js does in mode 1, with the key "k".
      */
     public static void call(MyWebView webView, String path, String param) {
-        String url = "foresee://native" + path + "?key=k&mode=1" + (param == null ? "" : "&param=" + Uri.encode(Uri.encode(param)));
-        web(webView).getWebViewClient().shouldOverrideUrlLoading((WebView) webView.getView(), url);
-        shadowOf(Looper.getMainLooper()).idle();
+        navigate(webView, "foresee://native" + path + "?key=k&mode=1" + (param == null ? "" : "&param=" + Uri.encode(Uri.encode(param))));
+    }
+
+    /**
+     * utilcodex asks from an activity of its own: Android starts it as the request's next step.
+     */
+    public static Activity permissionActivity() {
+        return Robolectric.buildActivity(UtilsTransActivity4MainProcess.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The user denies what the permission activity asks.
+     */
+    public static void deny(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
     }
 
     /**

@@ -9,13 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
 import com.brivevan.mapp.AppTest;
 import com.brivevan.mapp.R;
 import com.brivevan.mapp.lib.base.view.PermissionDialog;
@@ -23,19 +21,10 @@ import com.brivevan.mapp.lib.h5.view.MyWebView;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PermissionsTest extends AppTest {
-
-    /**
-     * utilcodex asks from an activity of its own: Android starts it as the request's next step.
-     */
-    private Activity permissionActivity() {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        return Robolectric.buildActivity(UtilsTransActivity4MainProcess.class, intent).setup().get();
-    }
 
     @Test
     public void aPermissionDeniedForeverLeadsToTheSettingsAfterTwoDays() {
@@ -46,18 +35,17 @@ public class PermissionsTest extends AppTest {
         Dialog explain = ShadowDialog.getLatestDialog();
         assertTrue(explain instanceof PermissionDialog);
         assertTrue(((TextView) explain.findViewById(R.id.permission_detail)).getText().toString().startsWith("1、相机权限"));
-        ShadowActivity.PermissionsRequest request = asking.getLastRequestedPermission();
-        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
-        activity.onRequestPermissionsResult(request.requestCode,
-                request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Manifest.permission.CAMERA, asking.getLastRequestedPermission().requestedPermissions[0]);
+        deny(activity);
         long denied = MMKV.defaultMMKV().decodeLong(Manifest.permission.CAMERA);
         assertTrue(denied > 0);
 
-        // within two days nothing more is asked
+        // within two days nothing more is asked, and the request ends
         call(webView, "/scan", null);
-        asking = shadowOf(permissionActivity());
-        assertNull(asking.getLastRequestedPermission());
+        activity = permissionActivity();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
         assertEquals(explain, ShadowDialog.getLatestDialog());
+        assertTrue(activity.isFinishing());
 
         // after two days a dialog offers the app's settings
         MMKV.defaultMMKV().encode(Manifest.permission.CAMERA, denied - 3 * 24 * 60 * 60 * 1000L);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class CaptureTest extends AppTest {
 
@@ -104,5 +106,20 @@ public class CaptureTest extends AppTest {
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.brivevan.mapp.fileprovider", output.getAuthority());
         assertArrayEquals(new Uri[]{output}, chosen[0]);
+
+        // without external storage the photo goes to the app's own files
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        web(webView).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_file_chooser_button_capture).performClick();
+        output = answerWith(Activity.RESULT_OK, null).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(output.getPath().startsWith("/files/DCIM/IMG_"));
+
+        // a denied permission ends the page's request too
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chosen[0] = null;
+        web(webView).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_file_chooser_button_file).performClick();
+        deny(permissionActivity());
+        assertEquals(0, chosen[0].length);
     }
 }

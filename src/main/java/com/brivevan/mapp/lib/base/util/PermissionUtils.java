@@ -99,6 +99,12 @@ public class PermissionUtils {
 
     public interface Callback {
         void onGranted();
+
+        /**
+         * The request ended without every permission granted.
+         */
+        default void onDenied() {
+        }
     }
 
     /**
@@ -129,8 +135,7 @@ public class PermissionUtils {
             } else {
                 long timestamp = mmkv.decodeLong(permanentDenied.get(0));
                 // The settings prompt appears only after more than two days since the recorded
-                // denial. Within that window, nothing is shown and shouldRequest is not started
-                // here.
+                // denial. Within that window, nothing is shown and the request ends as denied.
                 if (System.currentTimeMillis() - timestamp > INTERVAL) {
                     // 跳转到系统权限设置
                     String permissionNames = PermissionUtils.getPermissionNames(permanentDenied);
@@ -141,9 +146,17 @@ public class PermissionUtils {
                             // The pending request is ended without asking the system again before
                             // the app's settings page is opened.
                             shouldRequest.start(false);
+                            if (callback != null) {
+                                callback.onDenied();
+                            }
                             com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
                         }
                     });
+                } else {
+                    shouldRequest.start(false);
+                    if (callback != null) {
+                        callback.onDenied();
+                    }
                 }
             }
         }).callback((isAllGranted, granted, deniedForever, denied) -> {
@@ -160,6 +173,8 @@ public class PermissionUtils {
             }
             if (isAllGranted && callback != null) {
                 callback.onGranted();
+            } else if (callback != null) {
+                callback.onDenied();
             }
         }).rationale((activity, shouldRequest) -> shouldRequest.again(true)).request();
     }

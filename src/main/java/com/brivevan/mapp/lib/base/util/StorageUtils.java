@@ -15,9 +15,13 @@ public class StorageUtils {
      * 获取SD卡DCIM目录
      */
     public static String getDCIMDirectory() {
-        // App-specific external directory. The mkdirs result is not checked.
+        // App-specific external directory, or the app's own files when external storage is
+        // unavailable. The mkdirs result is not checked.
         Context context = Utils.getApp().getApplicationContext();
         File file = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        if (file == null) {
+            file = new File(context.getFilesDir(), Environment.DIRECTORY_DCIM);
+        }
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -92,6 +92,24 @@ public class OpenFileChooser extends Dialog {
     }
 
     /**
+     * An option's permission callback: granted runs it, denied answers the pending request with
+     * no file, so the WebView's chooser ends instead of waiting.
+     */
+    private PermissionUtils.Callback orResetWhenDenied(PermissionUtils.Callback granted) {
+        return new PermissionUtils.Callback() {
+            @Override
+            public void onGranted() {
+                granted.onGranted();
+            }
+
+            @Override
+            public void onDenied() {
+                resetValueCallback(null);
+            }
+        };
+    }
+
+    /**
      * 构造器
      *
      * @param context        上下文
@@ -126,7 +144,7 @@ public class OpenFileChooser extends Dialog {
             // setCancelable(false) only blocks the back key and outside touches, so this call
             // still closes the dialog before the permission prompt.
             this.cancel();
-            PermissionUtils.request(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, () -> {
+            PermissionUtils.request(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, orResetWhenDenied(() -> {
                 Date date = new Date(System.currentTimeMillis());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("'IMG_'yyyyMMddHHmmsss'.jpg'");
                 String name = simpleDateFormat.format(date);
@@ -166,28 +184,28 @@ public class OpenFileChooser extends Dialog {
                             // otherwise null.
                             this.resetValueCallback(currentUri);
                         });
-            });
+            }));
         });
         view.findViewById(R.id.open_file_chooser_button_gallery).setOnClickListener(v -> {
             this.cancel();
-            PermissionUtils.request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, () -> {
+            PermissionUtils.request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, orResetWhenDenied(() -> {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Limits the picker to images.
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 RxActivityResult.on((Activity) context)
                         .startIntent(intent)
                         .subscribe(result -> this.onSelectResult(context, result));
-            });
+            }));
         });
         view.findViewById(R.id.open_file_chooser_button_file).setOnClickListener(v -> {
             this.cancel();
-            PermissionUtils.request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, () -> {
+            PermissionUtils.request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, orResetWhenDenied(() -> {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
                 RxActivityResult.on((Activity) context)
                         .startIntent(intent)
                         .subscribe(result -> this.onSelectResult(context, result));
-            });
+            }));
         });
         this.setContentView(view);
         // Back key and outside touches cannot close the dialog, so the close button is the way to
