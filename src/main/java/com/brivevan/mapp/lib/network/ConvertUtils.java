@@ -2,6 +2,7 @@ package com.brivevan.mapp.lib.network;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
@@ -36,7 +37,8 @@ public class ConvertUtils {
         if (data instanceof ArrayList) {
             return (T) convertToTypeList((ArrayList) data, typeClass);
         }
-        return null;
+        // a plain string, number or boolean
+        return TypeUtils.castToJavaBean(data, dataClass);
     }
 
     /**

@@ -26,6 +26,9 @@ import com.brivevan.mapp.handler.js.IJsHandler;
 import com.brivevan.mapp.handler.js.JsHandlerManager;
 import com.brivevan.mapp.lib.base.exception.HandlerException;
 import com.brivevan.mapp.lib.h5.view.MyWebView;
+import com.brivevan.mapp.lib.network.ApiRequest;
+import com.brivevan.mapp.lib.network.ApiResponse;
+import com.brivevan.mapp.lib.network.Callback;
 import com.brivevan.mapp.lib.network.NetworkClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -75,13 +78,13 @@ public class JsBridgeTest extends AppTest {
 
             // mode 1: the params in the URL
             js(page, "JsBridge.call('/navigation/title', {title: '一 & 二%+'})");
-            assertTrue(client.shouldOverrideUrlLoading(view, (String) js(page, "location.href")));
+            assertTrue(navigate(webView, (String) js(page, "location.href")));
             TextView title = activity(webView).findViewById(R.id.toolbar_navigation_title);
             assertEquals("一 & 二%+", title.getText());
 
             // mode 0: native reads JsBridge.param[key]; the answer reaches the page's callback once
             js(page, "JsBridge.call('/app/info', {}, function (result) { got.push(result.data.versionName); }, 0)");
-            assertTrue(client.shouldOverrideUrlLoading(view, (String) js(page, "location.href")));
+            assertTrue(navigate(webView, (String) js(page, "location.href")));
             String read = web(webView).getLastEvaluatedJavascript();
             web(webView).getLastEvaluatedJavascriptCallback().onReceiveValue((String) js(page, "JSON.stringify(" + read + ")"));
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +100,16 @@ public class JsBridgeTest extends AppTest {
         call(webView, "/no/such/path", "{}");
         assertNull(answer(webView));
         assertTrue(!client.shouldOverrideUrlLoading(view, "https://127.0.0.1:8089/x"));
+
+        // a bridge URL without a mode, or with one that is no number, is taken and does nothing
+        assertTrue(navigate(webView, "foresee://native/app/info?key=k"));
+        assertTrue(navigate(webView, "foresee://native/app/info?key=k&mode=x"));
+        assertNull(answer(webView));
+        // a page from elsewhere reaches no handler
+        webView.loadUrl("https://evil.test/");
+        assertTrue(client.shouldOverrideUrlLoading(view, "foresee://native/app/info?key=k&mode=1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answer(webView));
 
         JsHandlerManager.getInstance().addHandler("/test/fail", FailingHandler.class.getName());
         call(webView, "/test/fail", null);
@@ -128,6 +141,11 @@ public class JsBridgeTest extends AppTest {
 
     @Test
     public void navigationFromThePage() throws Exception {
+        // without the main screen, selecting a tab closes the page and goes no further
+        MyWebView alone = page();
+        call(alone, "/bottom/navigation/item/select", "{\"index\":1}");
+        assertTrue(activity(alone).isFinishing());
+
         MyWebView webView = page();
         web(webView).setCanGoBack(true);
         call(webView, "/navigation/back", null);
@@ -188,6 +206,21 @@ public class JsBridgeTest extends AppTest {
             call(webView, "/network/post", "{\"endpoint\":\"api/echo\"}");
             waitFor(() -> answer(webView).getIntValue("code") == 502);
             assertEquals("bad gateway", answer(webView).getString("message"));
+
+            // data that is a plain value reaches a callback that asks for that type
+            server.enqueue(new MockResponse().setBody("{\"code\":0,\"message\":\"ok\",\"data\":\"好\"}"));
+            ApiRequest<String> nameRequest = new ApiRequest<>();
+            nameRequest.setEndpoint("api/name");
+            nameRequest.setParam(new JSONObject());
+            String[] data = new String[1];
+            NetworkClient.getInstance().get(nameRequest, new Callback<String>() {
+                @Override
+                public void onResponse(ApiResponse<String> response) {
+                    data[0] = String.valueOf(response.getData());
+                }
+            });
+            waitFor(() -> data[0] != null);
+            assertEquals("好", data[0]);
         }
     }
 

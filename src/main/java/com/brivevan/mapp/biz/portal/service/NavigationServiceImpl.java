@@ -1,5 +1,6 @@
 package com.brivevan.mapp.biz.portal.service;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -34,9 +35,12 @@ public class NavigationServiceImpl implements INavigationService {
             bottomNavigationView.setSelectedItemId(index);
         } else {
             backToMain();
-            // Retries against the new top activity. This expects MainActivity2 to be on top once
-            // backToMain has run.
-            selectBottomNavigationItem(ActivityUtils.getTopActivity(), index);
+            // Retries against the new top activity when it is MainActivity2. Without MainActivity2
+            // in the stack, backToMain has finished every activity and there is no tab to switch.
+            Activity top = ActivityUtils.getTopActivity();
+            if (top instanceof MainActivity2) {
+                selectBottomNavigationItem(top, index);
+            }
         }
     }
 

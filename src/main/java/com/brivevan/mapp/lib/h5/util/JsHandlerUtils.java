@@ -12,6 +12,7 @@ import com.brivevan.mapp.handler.js.IJsHandler;
 import com.brivevan.mapp.handler.js.JsHandlerManager;
 import com.brivevan.mapp.lib.base.exception.HandlerException;
 import com.brivevan.mapp.lib.base.util.Logger;
+import com.brivevan.mapp.lib.base.util.UrlUtils;
 import com.brivevan.mapp.lib.h5.R;
 import com.brivevan.mapp.lib.h5.view.MyWebView;
 
@@ -38,8 +39,17 @@ public class JsHandlerUtils {
         String authority = uri.getHost();
         String handlerName = uri.getPath();
         if ("foresee".equals(scheme) && "native".equals(authority) && handlerName != null) {
+            // only the app's own pages (under the base URL or in its domains) reach the handlers
+            if (!UrlUtils.isUrlValid(webView.getUrl())) {
+                return true;
+            }
             String key = uri.getQueryParameter("key");
-            int mode = new Integer(uri.getQueryParameter("mode"));
+            int mode;
+            try {
+                mode = new Integer(uri.getQueryParameter("mode"));
+            } catch (NumberFormatException e) {
+                return true;
+            }
             if (mode == 0) {
                 webView.evaluateJavascript(String.format("JsBridge.param[%s]", JSON.toJSONString(key)), param -> {
                     JSONObject json = null;
