@@ -20,6 +20,7 @@ import com.brivevan.mapp.R;
 import com.brivevan.mapp.biz.portal.activity.MainActivity2;
 import com.brivevan.mapp.biz.portal.activity.MainFragment;
 import com.brivevan.mapp.lib.base.util.UrlUtils;
+import com.brivevan.mapp.lib.h5.user.LoginManager;
 import com.brivevan.mapp.lib.h5.view.MyWebView;
 import com.brivevan.mapp.lib.network.NetworkClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -96,6 +97,13 @@ public class MainScreenTest extends AppTest {
         assertEquals("乙", navigation().getMenu().getItem(1).getTitle());
         assertEquals("http://127.0.0.1:8089//#/a", web(fragment(0).getWebView()).getLastLoadedUrl());
         assertEquals("https://b.test/", web(fragment(1).getWebView()).getLastLoadedUrl());
+
+        // leaving the screen within the second after the first page has loaded
+        MyWebView first = fragment(0).getWebView();
+        web(first).getWebViewClient().onPageFinished((WebView) first.getView(), UrlUtils.getUrl("/#/a"));
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -147,6 +155,12 @@ public class MainScreenTest extends AppTest {
         Intent page = shadowOf(app()).getNextStartedActivity();
         assertEquals(UrlUtils.getUrl("/#/pages/scan/index"), page.getStringExtra("url"));
         assertEquals("扫一扫", page.getStringExtra("title"));
+
+        // the page's answer is JSON: the token is the string inside it
+        String[] token = new String[1];
+        LoginManager.getInstance().checkLogin(fragment(1).getWebView(), value -> token[0] = value);
+        web(fragment(1).getWebView()).getLastEvaluatedJavascriptCallback().onReceiveValue("\"a\\\"b\"");
+        assertEquals("a\"b", token[0]);
     }
 
     @Test

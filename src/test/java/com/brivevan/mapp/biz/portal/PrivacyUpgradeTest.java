@@ -131,6 +131,14 @@ public class PrivacyUpgradeTest extends AppTest {
             waitFor(() -> toast() != null);
             assertEquals(app().getString(R.string.upgrade_latest_version), toast());
 
+            // version names compare part by part as numbers: 1.10.0 is newer than 1.9.0
+            shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.9.0";
+            server.enqueue(new MockResponse().setBody(upgrade("1.10.0", 1, false)));
+            call(webView, "/upgrade/check", null);
+            waitFor(() -> shownDialog() != null);
+            assertEquals("更新提示", title(shownDialog()));
+            shownDialog().dismiss();
+
             server.enqueue(new MockResponse().setResponseCode(500));
             call(webView, "/upgrade/check", null);
             waitFor(() -> app().getString(R.string.upgrade_check_fail).equals(toast()));

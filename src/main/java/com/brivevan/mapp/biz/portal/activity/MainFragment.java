@@ -57,7 +57,10 @@ public class MainFragment extends Fragment {
                     }
                     pageFinished = true;
                     new Handler().postDelayed(() -> {
-                        ((MainActivity2) getActivity()).onPageFinished();
+                        // the screen may have been left within the second
+                        if (getActivity() != null) {
+                            ((MainActivity2) getActivity()).onPageFinished();
+                        }
                     }, 1000);
                 }
             });

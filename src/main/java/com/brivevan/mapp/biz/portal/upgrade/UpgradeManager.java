@@ -19,6 +19,8 @@ import com.brivevan.mapp.lib.network.Callback;
 import com.brivevan.mapp.lib.network.NetworkClient;
 import com.brivevan.mapp.lib.network.NetworkConstant;
 
+import java.math.BigInteger;
+
 /**
  * Fetches the upgrade descriptor and offers an update dialog when it describes a newer build.
  */
@@ -60,15 +62,15 @@ public class UpgradeManager {
                     // response
                     UpgradeInfo upgradeInfo = apiResponse.getData();
 
-                    // A newer build means a greater version name by String.compareTo, or an equal
-                    // name with a higher version code.
+                    // A newer build means a greater version name, compared part by part, or an
+                    // equal name with a higher version code.
                     String newVersionName = upgradeInfo.getVersionName();
                     int newVersionCode = upgradeInfo.getVersionCode();
                     String oldVersionName = AppUtils.getAppVersionName();
                     int oldVersionCode = AppUtils.getAppVersionCode();
 
                     // go new version
-                    if (newVersionName.compareTo(oldVersionName) > 0 || (newVersionName.compareTo(oldVersionName) == 0 && newVersionCode > oldVersionCode)) {
+                    if (compareVersionName(newVersionName, oldVersionName) > 0 || (compareVersionName(newVersionName, oldVersionName) == 0 && newVersionCode > oldVersionCode)) {
                         // upgrade dialog
                         Spanned upgradeTitle = Html.fromHtml(upgradeInfo.getUpgradeContent());
                         // On a forced upgrade no cancel label is passed to the dialog.
@@ -111,6 +113,25 @@ public class UpgradeManager {
             }
 
         });
+    }
+
+    /**
+     * Compares dotted version names part by part: as numbers where both parts are digits (1.10.0
+     * is newer than 1.9.0), otherwise as text. A missing part counts as 0.
+     */
+    private static int compareVersionName(String left, String right) {
+        String[] leftParts = left.split("\\.");
+        String[] rightParts = right.split("\\.");
+        for (int i = 0; i < Math.max(leftParts.length, rightParts.length); i++) {
+            String leftPart = i < leftParts.length ? leftParts[i] : "0";
+            String rightPart = i < rightParts.length ? rightParts[i] : "0";
+            int result = leftPart.matches("\\d+") && rightPart.matches("\\d+")
+                    ? new BigInteger(leftPart).compareTo(new BigInteger(rightPart)) : leftPart.compareTo(rightPart);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
     }
 
 }

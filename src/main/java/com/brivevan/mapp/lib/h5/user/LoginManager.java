@@ -2,6 +2,7 @@ package com.brivevan.mapp.lib.h5.user;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.brivevan.mapp.lib.h5.R;
 import com.brivevan.mapp.lib.h5.util.RouteUtils;
 import com.brivevan.mapp.lib.h5.view.MyWebView;
@@ -27,6 +28,9 @@ public class LoginManager {
         webView.evaluateJavascript("localStorage.getItem('token')", param -> {
             if ("null".equals(param) || "undefined".equals(param)) {
                 param = null;
+            } else if (param != null) {
+                // the value comes back as JSON: a string is quoted and escaped
+                param = JSON.parseObject(param, String.class);
             }
             if (callback != null) {
                 callback.callback(param);
