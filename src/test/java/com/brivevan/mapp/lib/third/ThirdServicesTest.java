@@ -94,12 +94,15 @@ public class ThirdServicesTest extends AppTest {
     @Test
     public void oneKeyLoginAnswersThroughTheStandIn() {
         MyWebView webView = page();
+        // the page hears the service's own code and message
         call(webView, "/login/oneKey/start", null);
-        assertEquals(0, answer(webView).getIntValue("code"));
+        assertEquals(1, answer(webView).getIntValue("code"));
+        assertEquals("一键登录不可用", answer(webView).getString("message"));
         assertNull(answer(webView).get("data"));
         webView.loadUrl("about:blank");
         call(webView, "/login/oneKey/complete", "{\"code\":1,\"message\":\"取消\"}");
-        assertEquals(app().getString(R.string.js_handler_message_success), answer(webView).getString("message"));
+        assertEquals(1, answer(webView).getIntValue("code"));
+        assertEquals("取消", answer(webView).getString("message"));
     }
 
     @Test

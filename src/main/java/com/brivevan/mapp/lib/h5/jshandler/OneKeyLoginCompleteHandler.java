@@ -5,7 +5,6 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.brivevan.mapp.lib.api.third.IOneKeyLoginService;
-import com.brivevan.mapp.lib.h5.R;
 import com.brivevan.mapp.lib.h5.model.JsResult;
 import com.brivevan.mapp.lib.h5.view.MyWebView;
 
@@ -17,8 +16,8 @@ public class OneKeyLoginCompleteHandler extends BaseHandler {
       final Context context = webView.getContext();
       LoginService.complete(context, params.getIntValue("code"), params.getString("message"), (code, message, data) -> {
         JsResult result = new JsResult();
-        result.setCode(0);
-        result.setMessage(context.getString(R.string.js_handler_message_success));
+        result.setCode(code);
+        result.setMessage(message);
         callback(key, result, webView);
       });
     }
