@@ -14,6 +14,7 @@ import com.brivevan.mapp.lib.h5.view.MyWebView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +33,19 @@ public class DownloadTest extends AppTest {
         return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
     }
 
+    /**
+     * The WebView's own download of "abc" with this Content-Disposition: where the toast says it is.
+     */
+    private static String saved(MyWebView webView, MockWebServer server, String disposition) throws Exception {
+        ShadowToast.reset();
+        server.enqueue(new MockResponse().setBody("abc"));
+        web(webView).getDownloadListener().onDownloadStart(server.url("/x").toString(), "ua", disposition, "text/plain", 3);
+        waitFor(() -> toast() != null);
+        String path = toast().substring(toast().indexOf(':') + 1);
+        assertEquals("abc", content(path));
+        return path;
+    }
+
     @Test
     public void httpDownloadsAreSavedUnderDownloads() throws Exception {
         MyWebView webView = page();
@@ -44,13 +58,12 @@ public class DownloadTest extends AppTest {
             assertTrue(answer.getString("data").endsWith("Download/i财税/r.txt"));
             assertEquals("报表", content(answer.getString("data")));
 
-            // the WebView's own downloads take the name from Content-Disposition
-            server.enqueue(new MockResponse().setBody("abc"));
-            web(webView).getDownloadListener().onDownloadStart(server.url("/x").toString(), "ua",
-                    "attachment; filename=%E6%98%8E%E7%BB%86.txt", "text/plain", 3);
-            waitFor(() -> String.valueOf(toast()).endsWith("明细.txt"));
-            String path = toast().substring(toast().indexOf(':') + 1);
-            assertEquals("abc", content(path));
+            // the WebView's own downloads take the name from Content-Disposition, quoted or encoded
+            assertTrue(saved(webView, server, "attachment; filename=%E6%98%8E%E7%BB%86.txt").endsWith("/明细.txt"));
+            assertTrue(saved(webView, server, "attachment; filename=\"季报.txt\"").endsWith("/季报.txt"));
+            assertTrue(saved(webView, server, "attachment; filename*=UTF-8''%E5%B9%B4%E6%8A%A5.txt").endsWith("/年报.txt"));
+            // a header without a name leaves it to the MIME type
+            assertTrue(saved(webView, server, "inline").matches(".*/\\d+\\.txt"));
         }
     }
 

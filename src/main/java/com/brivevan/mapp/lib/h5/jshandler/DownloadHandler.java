@@ -48,6 +48,11 @@ public class DownloadHandler extends BaseHandler {
             callback(key, result, webView);
           }
         });
+      } else {
+        JsResult result = new JsResult();
+        result.setCode(1);
+        result.setMessage(context.getString(R.string.download_fail));
+        callback(key, result, webView);
       }
     });
   }

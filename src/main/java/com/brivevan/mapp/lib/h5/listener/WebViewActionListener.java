@@ -21,6 +21,9 @@ import com.brivevan.mapp.lib.h5.view.MyWebView;
 import com.brivevan.mapp.lib.h5.view.OpenFileChooser;
 import com.tencent.smtt.sdk.ValueCallback;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class WebViewActionListener {
     protected Context context;
 
@@ -34,11 +37,16 @@ public class WebViewActionListener {
             try {
                 String fileName = null;
                 if (!TextUtils.isEmpty(contentDisposition)) {
-                    fileName = EncodeUtils.urlDecode(contentDisposition.split("=")[1]);
+                    // filename=x, filename="x" or filename*=UTF-8''x; without one the MIME type
+                    // names the file
+                    Matcher matcher = Pattern.compile("filename\\*?=(?:[\\w-]+'[^']*')?\"?([^\";]+)", Pattern.CASE_INSENSITIVE).matcher(contentDisposition);
+                    if (matcher.find()) {
+                        fileName = EncodeUtils.urlDecode(matcher.group(1).trim());
+                    }
                 }
                 if (fileName == null) {
                     String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-                    fileName = System.currentTimeMillis() + "." + extension;
+                    fileName = System.currentTimeMillis() + (extension == null ? "" : "." + extension);
                 }
                 IDownloader downloader = DownloadManager.getInstance().getDownloader(url);
                 if (downloader != null) {
