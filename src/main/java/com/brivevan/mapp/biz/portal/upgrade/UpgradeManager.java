@@ -70,7 +70,8 @@ public class UpgradeManager {
                     int oldVersionCode = AppUtils.getAppVersionCode();
 
                     // go new version
-                    if (compareVersionName(newVersionName, oldVersionName) > 0 || (compareVersionName(newVersionName, oldVersionName) == 0 && newVersionCode > oldVersionCode)) {
+                    int versionNameOrder = compareVersionName(newVersionName, oldVersionName);
+                    if (versionNameOrder > 0 || (versionNameOrder == 0 && newVersionCode > oldVersionCode)) {
                         // upgrade dialog
                         Spanned upgradeTitle = Html.fromHtml(upgradeInfo.getUpgradeContent());
                         // On a forced upgrade no cancel label is passed to the dialog.
