@@ -9,6 +9,6 @@ import com.brivevan.mapp.lib.h5.view.MyWebView;
  */
 public interface IJsHandler {
 
-    void handle(String requestId, String responseId, JSONObject data, MyWebView webView);
+    void handle(String callbackId, String handlerName, JSONObject param, MyWebView webView);
 
 }

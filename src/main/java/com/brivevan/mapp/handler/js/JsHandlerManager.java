@@ -20,14 +20,14 @@ public class JsHandlerManager {
     }
 
     /**
-     * A second registration of the same requestId replaces the first. A class that fails to load
+     * A second registration of the same handlerName replaces the first. A class that fails to load
      * or cast is only logged, so that path has no handler.
      */
-    public void addHandler(String requestId, String handlerName) {
+    public void addHandler(String handlerName, String className) {
         try {
-            Class clazz = Class.forName(handlerName);
+            Class clazz = Class.forName(className);
             IJsHandler handler = (IJsHandler) clazz.newInstance();
-            handlerMap.put(requestId, handler);
+            handlerMap.put(handlerName, handler);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,8 +36,8 @@ public class JsHandlerManager {
     /**
      * Returns null for an unregistered or failed path.
      */
-    public IJsHandler getHandler(String requestId) {
-        return handlerMap.get(requestId);
+    public IJsHandler getHandler(String handlerName) {
+        return handlerMap.get(handlerName);
     }
 
 }

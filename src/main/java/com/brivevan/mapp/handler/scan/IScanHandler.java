@@ -17,6 +17,6 @@ public interface IScanHandler {
 
     boolean match(String url);
 
-    void handle(String url, String type, MyWebView webView);
+    void handle(String url, String callbackId, MyWebView webView);
 
 }

@@ -44,7 +44,7 @@ public class JsBridgeTest extends AppTest {
 
     public static class FailingHandler implements IJsHandler {
         @Override
-        public void handle(String requestId, String responseId, JSONObject data, MyWebView webView) {
+        public void handle(String callbackId, String handlerName, JSONObject param, MyWebView webView) {
             throw new HandlerException("fail");
         }
     }
