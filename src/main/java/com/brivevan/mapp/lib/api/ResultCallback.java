@@ -4,5 +4,5 @@ package com.brivevan.mapp.lib.api;
  * Shared callback shape used by the login, speech and invoice services.
  */
 public interface ResultCallback {
-    void onResult(int status, String result, Object extras);
+    void onResult(int code, String message, Object data);
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the carrier one-key sign-in service, a sign-in service that is not rebuilt here:
- * start always answers that one-key sign-in is not available (status 1, no token), and complete
+ * start always answers that one-key sign-in is not available (code 1, no token), and complete
  * answers with the code and message it was given.
  */
 package com.brivevan.mapp.lib.third.service;
@@ -22,7 +22,7 @@ public class OneKeyLoginServiceImpl implements IOneKeyLoginService {
     }
 
     @Override
-    public void complete(Context context, int result, String message, ResultCallback extras) {
-        extras.onResult(result, message, null);
+    public void complete(Context context, int code, String message, ResultCallback callback) {
+        callback.onResult(code, message, null);
     }
 }

@@ -5,8 +5,5 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IUpgradeService extends IProvider {
-    /**
-     * Takes a Context, even though the parameter is named extras.
-     */
-    void check(Context extras);
+    void check(Context context);
 }

@@ -9,8 +9,5 @@ public interface IOneKeyLoginService extends IProvider {
 
     void start(Context context, ResultCallback callback);
 
-    /**
-     * Unlike start, the callback here is the last parameter, named extras.
-     */
-    void complete(Context context, int result, String message, ResultCallback extras);
+    void complete(Context context, int code, String message, ResultCallback callback);
 }

@@ -6,10 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.brivevan.mapp.lib.api.ResultCallback;
 
 public interface IWeixinService extends IProvider {
-    /**
-     * Meaning of extras01 and extras02 is defined by each implementation.
-     */
-    void launchMiniProgram(Context context, String extras01,String extras02);
+    void launchMiniProgram(Context context, String userName, String path);
 
     /**
      * 解析发票

@@ -11,10 +11,10 @@ import com.brivevan.mapp.lib.h5.view.MyWebView;
 public class OneKeyLoginCompleteHandler extends BaseHandler {
   @Override
   public void handle(String key, String funcName, JSONObject params, MyWebView webView) {
-    IOneKeyLoginService LoginService = ARouter.getInstance().navigation(IOneKeyLoginService.class);
-    if (LoginService != null) {
+    IOneKeyLoginService oneKeyLoginService = ARouter.getInstance().navigation(IOneKeyLoginService.class);
+    if (oneKeyLoginService != null) {
       final Context context = webView.getContext();
-      LoginService.complete(context, params.getIntValue("code"), params.getString("message"), (code, message, data) -> {
+      oneKeyLoginService.complete(context, params.getIntValue("code"), params.getString("message"), (code, message, data) -> {
         JsResult result = new JsResult();
         result.setCode(code);
         result.setMessage(message);
