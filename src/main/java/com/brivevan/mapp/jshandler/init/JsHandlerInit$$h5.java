@@ -29,7 +29,7 @@ public final class JsHandlerInit$$h5 {
         JsHandlerManager.getInstance().addHandler("/login/oneKey/complete", "com.brivevan.mapp.lib.h5.jshandler.OneKeyLoginCompleteHandler");
         JsHandlerManager.getInstance().addHandler("/login/oneKey/start", "com.brivevan.mapp.lib.h5.jshandler.OneKeyLoginStartHandler");
         JsHandlerManager.getInstance().addHandler("/photograph", "com.brivevan.mapp.lib.h5.jshandler.PhotographHandler");
-        JsHandlerManager.getInstance().addHandler("/route", "com.brivevan.mapp.lib.h5.jshandler.RouteHandler");
+        JsHandlerManager.getInstance().addHandler("/route", JsHandlerConstants.ROUTE_HANDLER);
         JsHandlerManager.getInstance().addHandler("/scan", "com.brivevan.mapp.lib.h5.jshandler.ScanHandler");
         JsHandlerManager.getInstance().addHandler("/share", "com.brivevan.mapp.lib.h5.jshandler.ShareHandler");
         JsHandlerManager.getInstance().addHandler("/speech/recognize/init", "com.brivevan.mapp.lib.h5.jshandler.SpeechRecognizeInitHandler");

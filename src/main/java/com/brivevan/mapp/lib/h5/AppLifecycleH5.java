@@ -3,6 +3,7 @@ package com.brivevan.mapp.lib.h5;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
+import com.brivevan.mapp.handler.js.JsHandlerConstants;
 import com.brivevan.mapp.handler.scan.ScanHandlerConstants;
 import com.brivevan.mapp.handler.scan.ScanHandlerManager;
 import com.brivevan.mapp.lib.base.exception.HandlerException;
@@ -18,10 +19,10 @@ public class AppLifecycleH5 extends BaseAppLifecycleObserver {
 
     public void initJsHandler(Context context) {
         try {
-            List<String> handlerClassNameList = ClassUtils.getFileNameByPackageName(context, "com.brivevan.mapp.jshandler.init");
+            List<String> handlerClassNameList = ClassUtils.getFileNameByPackageName(context, JsHandlerConstants.PACKAGE);
             for (String handlerClassName : handlerClassNameList) {
                 Class<?> handlerClass = Class.forName(handlerClassName);
-                handlerClass.getMethod("addHandler").invoke(null);
+                handlerClass.getMethod(JsHandlerConstants.METHOD).invoke(null);
             }
         } catch (Exception e) {
             throw new HandlerException("JsHandler init exception! [" + e.getMessage() + "]");

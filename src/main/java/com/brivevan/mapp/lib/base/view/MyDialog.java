@@ -37,12 +37,12 @@ public class MyDialog extends Dialog {
     public MyDialog(Context context, CharSequence title, CharSequence message, String cancelText, String confirmText, boolean cancelOnConfirm, MyDialogListener listener) {
         super(context, R.style.MyDialog);
         setContentView(R.layout.dialog_my);
-        // The dialog is 75% of the screen width. A height of -2 is WRAP_CONTENT.
+        // The dialog is 75% of the screen width.
         int width = (int) (ScreenUtils.getScreenWidth() * 0.75);
         Window window = this.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = width;
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.alpha = 1.0f;
         layoutParams.dimAmount = 0.25f;
         window.setAttributes(layoutParams);
@@ -90,7 +90,7 @@ public class MyDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // The size is applied again after content and buttons are set, keeping 75% width and wrap
         // height.
-        window.setLayout(width, -2);
+        window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         show();
     }
 

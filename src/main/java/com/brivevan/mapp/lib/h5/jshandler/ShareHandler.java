@@ -19,6 +19,7 @@ import com.brivevan.mapp.lib.base.util.Logger;
 import com.brivevan.mapp.lib.base.util.PermissionUtils;
 import com.brivevan.mapp.lib.base.view.LoadingDialog;
 import com.brivevan.mapp.lib.h5.R;
+import com.brivevan.mapp.lib.h5.constant.H5Constants;
 import com.brivevan.mapp.lib.h5.download.DownloadManager;
 import com.brivevan.mapp.lib.h5.download.IDownloader;
 import com.brivevan.mapp.lib.h5.view.MyWebView;
@@ -59,7 +60,7 @@ public class ShareHandler extends BaseHandler {
     } else {
       String channel = params.getString("channel");
       if (TextUtils.isEmpty(channel)) {
-        channel = "/share/weixin";
+        channel = H5Constants.SHARE_DEFAULT_CHANNEL;
       }
       IShareService shareService = (IShareService) ARouter.getInstance().build(channel).navigation();
       if (shareService != null) {

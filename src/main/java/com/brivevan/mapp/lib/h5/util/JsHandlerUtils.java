@@ -14,6 +14,7 @@ import com.brivevan.mapp.lib.base.exception.HandlerException;
 import com.brivevan.mapp.lib.base.util.Logger;
 import com.brivevan.mapp.lib.base.util.UrlUtils;
 import com.brivevan.mapp.lib.h5.R;
+import com.brivevan.mapp.lib.h5.constant.H5Constants;
 import com.brivevan.mapp.lib.h5.view.MyWebView;
 
 public class JsHandlerUtils {
@@ -31,14 +32,14 @@ public class JsHandlerUtils {
     }
 
     public static boolean handle(Context context, MyWebView webView, Uri uri) {
-        if (!"foresee".equals(uri.getScheme())) {
+        if (!H5Constants.SCHEME.equals(uri.getScheme())) {
             return false;
         }
 
         String scheme = uri.getScheme();
         String authority = uri.getHost();
         String handlerName = uri.getPath();
-        if ("foresee".equals(scheme) && "native".equals(authority) && handlerName != null) {
+        if (H5Constants.SCHEME.equals(scheme) && H5Constants.HOST.equals(authority) && handlerName != null) {
             // only the app's own pages (under the base URL or in its domains) reach the handlers
             if (!UrlUtils.isUrlValid(webView.getUrl())) {
                 return true;
@@ -46,11 +47,11 @@ public class JsHandlerUtils {
             String key = uri.getQueryParameter("key");
             int mode;
             try {
-                mode = new Integer(uri.getQueryParameter("mode"));
+                mode = Integer.parseInt(uri.getQueryParameter("mode"));
             } catch (NumberFormatException e) {
                 return true;
             }
-            if (mode == 0) {
+            if (mode == H5Constants.PARAM_MODE_VAR) {
                 webView.evaluateJavascript(String.format("JsBridge.param[%s]", JSON.toJSONString(key)), param -> {
                     JSONObject json = null;
                     if (!TextUtils.isEmpty(param)) {
@@ -58,7 +59,7 @@ public class JsHandlerUtils {
                     }
                     JsHandlerUtils.handle(context, key, handlerName, json, webView);
                 });
-            } else if (mode == 1) {
+            } else if (mode == H5Constants.PARAM_MODE_URL) {
                 String param = uri.getQueryParameter("param");
                 JSONObject json = null;
                 if (!TextUtils.isEmpty(param)) {
