@@ -10,7 +10,7 @@ import com.brivevan.mapp.lib.base.activity.BaseActivity;
 import com.brivevan.mapp.lib.base.util.UrlUtils;
 
 public class MainActivity extends BaseActivity {
-    private void loadFormURI(Intent intent) {
+    private void loadFromURI(Intent intent) {
         if (ActivityUtils.getActivityList().size() == 1) {
             intent.setClass(this, MainActivity2.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -20,8 +20,8 @@ public class MainActivity extends BaseActivity {
             if (uri != null) {
                 String url = EncodeUtils.urlDecode(uri.getQueryParameter("url"));
                 if (UrlUtils.isUrlValid(url)) {
-                    String storeUri = "ics://app/webview?" + uri.getEncodedQuery();
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUri));
+                    String webViewUri = "ics://app/webview?" + uri.getEncodedQuery();
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(webViewUri));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                 }
@@ -33,6 +33,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadFormURI(getIntent());
+        loadFromURI(getIntent());
     }
 }

@@ -118,22 +118,22 @@ public class MainActivity2 extends FragmentActivity {
                 if (i != item.getItemId()) {
                     continue;
                 }
-                BottomTab item1 = tabs.get(i);
-                if (!item1.isEnable()) {
+                BottomTab tab = tabs.get(i);
+                if (!tab.isEnable()) {
                     return false;
                 }
-                if (item1.isShowCenterImage() == true) {
+                if (tab.isShowCenterImage()) {
                     LoginManager.getInstance().checkLogin(webView, token -> {
                         if (TextUtils.isEmpty(token)) {
                             LoginManager.getInstance().goLoginPage(this);
                             return;
                         }
-                        RouteUtils.route(item1.getUrl(), true, item1.getTitle());
+                        RouteUtils.route(tab.getUrl(), true, tab.getTitle());
                     });
                     return false;
                 }
 
-                getWindow().getDecorView().setSystemUiVisibility(item1.getStatusBarFontMode());
+                getWindow().getDecorView().setSystemUiVisibility(tab.getStatusBarFontMode());
                 viewPager.setCurrentItem(i, false);
                 break;
             }
@@ -174,7 +174,7 @@ public class MainActivity2 extends FragmentActivity {
     /**
      * 解析Intent的URL
      */
-    private void loadFormURI(Intent intent) {
+    private void loadFromURI(Intent intent) {
         if (intent == null || !Intent.ACTION_VIEW.equals(intent.getAction())) {
             return;
         }
@@ -183,8 +183,8 @@ public class MainActivity2 extends FragmentActivity {
         if (uri != null) {
             String url = EncodeUtils.urlDecode(uri.getQueryParameter("url"));
             if (UrlUtils.isUrlValid(url)) {
-                String storeUri = "ics://app/webview?" + uri.getEncodedQuery();
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUri));
+                String webViewUri = "ics://app/webview?" + uri.getEncodedQuery();
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(webViewUri));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             }
@@ -242,7 +242,7 @@ public class MainActivity2 extends FragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        loadFormURI(intent);
+        loadFromURI(intent);
     }
 
     public void onPageFinished() {
@@ -251,7 +251,7 @@ public class MainActivity2 extends FragmentActivity {
             launchImage.setVisibility(View.GONE);
             PrivacyPolicyManager.getInstance().check(this, () -> {
                 UpgradeManager.getInstance().check(this);
-                loadFormURI(getIntent());
+                loadFromURI(getIntent());
             });
 
             if (tabs != null && tabs.size() > 0) {

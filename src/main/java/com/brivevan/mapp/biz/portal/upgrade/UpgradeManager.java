@@ -73,13 +73,12 @@ public class UpgradeManager {
                     int versionNameOrder = compareVersionName(newVersionName, oldVersionName);
                     if (versionNameOrder > 0 || (versionNameOrder == 0 && newVersionCode > oldVersionCode)) {
                         // upgrade dialog
-                        Spanned upgradeTitle = Html.fromHtml(upgradeInfo.getUpgradeContent());
+                        Spanned upgradeMessage = Html.fromHtml(upgradeInfo.getUpgradeContent());
                         // On a forced upgrade no cancel label is passed to the dialog.
                         String upgradeButtonLeft = upgradeInfo.isForceUpgrade() ? null : "取消";
-                        // A forced upgrade also cannot be dismissed by touching outside the
-                        // dialog.
-                        boolean upgradeColseOnTouchOutside = !upgradeInfo.isForceUpgrade();
-                        MyDialog myDialog = new MyDialog(context, "更新提示", upgradeTitle, upgradeButtonLeft, "更新", upgradeColseOnTouchOutside,
+                        // A forced upgrade also keeps the dialog open after "更新" is tapped.
+                        boolean cancelOnConfirm = !upgradeInfo.isForceUpgrade();
+                        new MyDialog(context, "更新提示", upgradeMessage, upgradeButtonLeft, "更新", cancelOnConfirm,
                                 new MyDialog.MyDialogListener() {
                                     @Override
                                     public void onCancel() {
@@ -89,12 +88,12 @@ public class UpgradeManager {
                                     public void onConfirm() {
                                         // Hands the download URL to whatever app handles
                                         // ACTION_VIEW for it.
-                                        Intent MyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(upgradeInfo.getDownloadUrl()));
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(upgradeInfo.getDownloadUrl()));
                                         // Required because the context may not be an Activity, and
                                         // starting an activity from a non-Activity context needs a
                                         // new task.
-                                        MyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        context.startActivity(MyIntent);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        context.startActivity(intent);
                                     }
                                 });
 

@@ -31,11 +31,11 @@ public class PrivacyPolicyManager {
     public void check(Context context, OnAgreeListener onAgreeListener) {
         // The key includes version name and code, so every new build asks again. Name "1.2.0" with
         // code 12 gives "AGREE_PRIVACY_POLICY1.2.012".
-        final String vkey = getAgreePrivacyPolicyKey();
+        final String key = getAgreePrivacyPolicyKey();
         // A missing key reads as false, which shows the dialog.
-        boolean vagree = MMKV.defaultMMKV().decodeBool(vkey);
+        boolean agreed = MMKV.defaultMMKV().decodeBool(key);
         // The event is dispatched before the listener on both paths.
-        if (vagree) {
+        if (agreed) {
             // agreed privacy policy
             AppLifecycle.dispatch(AppLifecycleEvent.AGREE_PRIVACY_POLICY);
             onAgreeListener.onAgree();
@@ -45,7 +45,7 @@ public class PrivacyPolicyManager {
                     + "<a href=\"ics://app/webview?url=%2F%23%2FotherPages%2Fprotocol%2Fprivacy-protocol&navigation=true&title=%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96\">《隐私政策》</a>"
                     + "与<a href=\"ics://app/webview?url=%2F%23%2FotherPages%2Fprotocol%2Fregister-protocol&navigation=true&title=%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE\">《用户协议》</a>"
                     + "全部条款，您同意并接受全部条款后开始接受我们的服务。");
-            MyDialog myDialog = new MyDialog(context, "隐私政策和用户协议", dialogMessage,
+            new MyDialog(context, "隐私政策和用户协议", dialogMessage,
                     "不同意", "同意", true, new MyDialog.MyDialogListener() {
                 // Disagreeing terminates the app; there is no degraded mode.
                 @Override
@@ -57,7 +57,7 @@ public class PrivacyPolicyManager {
                 @Override
                 public void onConfirm() {
                     // agree
-                    MMKV.defaultMMKV().encode(vkey, true);
+                    MMKV.defaultMMKV().encode(key, true);
                     AppLifecycle.dispatch(AppLifecycleEvent.AGREE_PRIVACY_POLICY);
                     onAgreeListener.onAgree();
                 }
