@@ -24,9 +24,9 @@ public abstract class NavigationActivity extends BaseActivity {
      * @param title
      */
     public void setNavigationTitle(String title){
-        TextView navigationLeft = findViewById(R.id.toolbar_navigation_title);
-        if(navigationLeft != null){
-            navigationLeft.setText(title);
+        TextView navigationTitle = findViewById(R.id.toolbar_navigation_title);
+        if(navigationTitle != null){
+            navigationTitle.setText(title);
         }
     }
 
@@ -35,9 +35,9 @@ public abstract class NavigationActivity extends BaseActivity {
      * @param right
      */
     public void setNavigationRight(String right){
-        TextView navigationLeft = findViewById(R.id.toolbar_navigation_right);
-        if(navigationLeft != null){
-            navigationLeft.setText(right);
+        TextView navigationRight = findViewById(R.id.toolbar_navigation_right);
+        if(navigationRight != null){
+            navigationRight.setText(right);
         }
     }
 

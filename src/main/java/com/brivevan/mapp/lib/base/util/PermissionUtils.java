@@ -45,19 +45,19 @@ public class PermissionUtils {
      * number is still counted.
      */
     private static String getPermissionExplains(List<String> permissions) {
-        StringBuilder spb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (int i = 0; i < permissions.size(); i++) {
             int permissionExplainId = getPermissionExplainId(permissions.get(i));
             if (permissionExplainId != 0) {
                 // Html.fromHtml strips the markup. Appending the Spanned to a StringBuilder keeps
                 // only its characters, not its styling.
                 Spanned spanned = Html.fromHtml(StringUtils.getString(permissionExplainId));
-                spb.append(i + 1)
+                builder.append(i + 1)
                         .append("、")
                         .append(spanned);
             }
         }
-        return spb.toString();
+        return builder.toString();
     }
 
     private static int getPermissionNameId(String permission) {
@@ -80,21 +80,21 @@ public class PermissionUtils {
      * has a name.
      */
     private static String getPermissionNames(List<String> permissions) {
-        StringBuilder spb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         List<String> permissionNames = new ArrayList<>();
         for (int i = 0; i < permissions.size(); i++) {
-            int permissionExplainId = getPermissionNameId(permissions.get(i));
-            if (permissionExplainId != 0) {
-                String permissionName = StringUtils.getString(permissionExplainId);
+            int permissionNameId = getPermissionNameId(permissions.get(i));
+            if (permissionNameId != 0) {
+                String permissionName = StringUtils.getString(permissionNameId);
                 if (!permissionNames.contains(permissionName)) {
                     permissionNames.add(permissionName);
-                    spb.append("、").append(permissionName);
+                    builder.append("、").append(permissionName);
                 }
             }
         }
         // Every name is appended with a leading "、", so the first character is cut off. The check
         // skips the cut when the builder is empty.
-        return permissionNames.size() > 0 ? spb.substring(1) : spb.toString();
+        return permissionNames.size() > 0 ? builder.substring(1) : builder.toString();
     }
 
     public interface Callback {
@@ -113,9 +113,9 @@ public class PermissionUtils {
      */
     public static void request(String[] permissions, Callback callback) {
         MMKV mmkv = MMKV.defaultMMKV();
-        com.blankj.utilcode.util.PermissionUtils.permission(permissions).explain((activity, permissions1, shouldRequest) -> {
+        com.blankj.utilcode.util.PermissionUtils.permission(permissions).explain((activity, deniedPermissions, shouldRequest) -> {
             List<String> permanentDenied = new ArrayList<>();
-            for (String permission : permissions1) {
+            for (String permission : deniedPermissions) {
                 // decodeLong yields 0 for a missing key, so only a recorded denial counts.
                 long timestamp = mmkv.decodeLong(permission);
                 if (timestamp > 0) {
@@ -127,7 +127,7 @@ public class PermissionUtils {
             }
             if (permanentDenied.isEmpty()) {
                 // 权限说明
-                String permissionExplains = PermissionUtils.getPermissionExplains(permissions1);
+                String permissionExplains = PermissionUtils.getPermissionExplains(deniedPermissions);
                 // The dialog shows itself from its constructor. It cannot be cancelled, so only
                 // dismiss() on it closes it.
                 new PermissionDialog(activity, permissionExplains);

@@ -48,7 +48,7 @@ public class YMShareUtil {
         PlatformConfig.setFileProvider(context.getApplicationContext().getPackageName() + ".fileprovider");
     }
 
-    public static void toShare(ShareObject shareObject, Activity activity, UMShareListener shareListener, SHARE_MEDIA share_media) {
+    public static void toShare(ShareObject shareObject, Activity activity, UMShareListener shareListener, SHARE_MEDIA shareMedia) {
         ShareAction shareAction;
         // A mini-program share wins when name, path and URL are all set. Without a URL it falls
         // through to the other kinds.
@@ -113,7 +113,7 @@ public class YMShareUtil {
             shareAction = new ShareAction(activity).withMedia(web);
         }
         // shareListener is only attached here, so it reports only shares that actually started.
-        shareAction.setPlatform(share_media)
+        shareAction.setPlatform(shareMedia)
                 .setCallback(shareListener)
                 .share();
     }
