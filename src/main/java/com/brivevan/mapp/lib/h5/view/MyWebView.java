@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ResourceUtils;
+import com.brivevan.mapp.lib.base.util.Constants;
 import com.brivevan.mapp.lib.h5.R;
 import com.brivevan.mapp.lib.h5.listener.WebViewActionListener;
 import com.brivevan.mapp.lib.h5.util.JsHandlerUtils;
@@ -53,7 +54,7 @@ public class MyWebView extends WebView {
         // 设置缓存模式
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // 设置默认字符编码
-        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setDefaultTextEncodingName(Constants.UTF_8);
         // 设置WebView内建缩放控件不可用
         settings.setBuiltInZoomControls(false);
         // 设置使用宽视口
