@@ -1,6 +1,5 @@
 package com.brivevan.mapp.lib.h5.jshandler;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,7 +17,7 @@ public class NotifyHandler extends BaseHandler {
       return;
     }
     final Context context = webView.getContext();
-    ((Activity) context).sendBroadcast(new Intent(eventName));
+    context.sendBroadcast(new Intent(eventName));
     JsResult result = new JsResult();
     result.setCode(0);
     result.setMessage(context.getString(R.string.js_handler_message_success));

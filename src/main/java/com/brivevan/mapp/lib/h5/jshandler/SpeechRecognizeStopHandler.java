@@ -15,7 +15,7 @@ public class SpeechRecognizeStopHandler extends BaseHandler {
                 JsResult result = new JsResult();
                 result.setCode(code);
                 result.setMessage(message);
-                result.setData((String) data);
+                result.setData(data);
                 callback(callbackId, result, webView);
             });
         }

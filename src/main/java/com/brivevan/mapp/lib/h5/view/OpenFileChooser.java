@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
@@ -133,7 +133,7 @@ public class OpenFileChooser extends Dialog {
         // Creating an instance also displays it, because show() is called at the end of this
         // constructor.
         super(context, R.style.OpenFileChooser);
-        @SuppressLint("InflateParams") LinearLayout view = (LinearLayout) this.getLayoutInflater().inflate(R.layout.open_file_chooser, null);
+        @SuppressLint("InflateParams") View view = this.getLayoutInflater().inflate(R.layout.open_file_chooser, null);
         view.findViewById(R.id.open_file_chooser_button_close).setOnClickListener(v -> {
             // Answers the pending request with null so the WebView's chooser ends instead of
             // waiting.
