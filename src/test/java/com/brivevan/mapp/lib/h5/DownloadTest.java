@@ -78,6 +78,10 @@ public class DownloadTest extends AppTest {
         call(webView, "/file/download", "{\"url\":\"blob:http://127.0.0.1:8089/0a1b\",\"type\":\"pdf\"}");
         assertTrue(web(webView).getLastEvaluatedJavascript().contains("xhr.open('GET', 'blob:http://127.0.0.1:8089/0a1b', true);"));
 
+        // a url that no downloader takes is answered as a failed download
+        call(webView, "/file/download", "{\"url\":\"ftp://127.0.0.1/a.pdf\",\"type\":\"pdf\"}");
+        assertEquals(1, answer(webView).getIntValue("code"));
+
         call(webView, "/file/download", "{\"url\":\"\",\"type\":\"pdf\"}");
         assertEquals(app().getString(R.string.download_fail), toast());
     }

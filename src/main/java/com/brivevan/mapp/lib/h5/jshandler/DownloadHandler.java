@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
 import com.brivevan.mapp.lib.base.util.PermissionUtils;
 import com.brivevan.mapp.lib.h5.R;
+import com.brivevan.mapp.lib.h5.download.DownloadCallback;
 import com.brivevan.mapp.lib.h5.download.DownloadManager;
 import com.brivevan.mapp.lib.h5.download.IDownloader;
 import com.brivevan.mapp.lib.h5.model.JsResult;
@@ -33,26 +34,25 @@ public class DownloadHandler extends BaseHandler {
         filename = String.format("%s.%s", System.currentTimeMillis(), ext);
       }
       IDownloader downloader = DownloadManager.getInstance().getDownloader(url);
+      DownloadCallback downloadCallback = file -> {
+        if (file != null) {
+          JsResult result = new JsResult();
+          result.setCode(0);
+          result.setMessage(context.getString(R.string.download_success));
+          result.setData(file.getAbsolutePath());
+          callback(key, result, webView);
+        } else {
+          JsResult result = new JsResult();
+          result.setCode(1);
+          result.setMessage(context.getString(R.string.download_fail));
+          callback(key, result, webView);
+        }
+      };
       if (downloader != null) {
-        downloader.download(url, filename, webView, file -> {
-          if (file != null) {
-            JsResult result = new JsResult();
-            result.setCode(0);
-            result.setMessage(context.getString(R.string.download_success));
-            result.setData(file.getAbsolutePath());
-            callback(key, result, webView);
-          } else {
-            JsResult result = new JsResult();
-            result.setCode(1);
-            result.setMessage(context.getString(R.string.download_fail));
-            callback(key, result, webView);
-          }
-        });
+        downloader.download(url, filename, webView, downloadCallback);
       } else {
-        JsResult result = new JsResult();
-        result.setCode(1);
-        result.setMessage(context.getString(R.string.download_fail));
-        callback(key, result, webView);
+        // no downloader takes the url: the page hears the same as for a failed download
+        downloadCallback.onFinish(null);
       }
     });
   }
